@@ -408,8 +408,8 @@ public class BizVideoService {
 
     public String getChangeNameData(Context context, String key) {
 
-        // Reads through SharedPreferencesTools by the given key, not through the "setting" file
-        // used by setChangeNameData.
+        // Reads the given key through SharedPreferencesTools from the "setting" file that
+        // setChangeNameData writes.
         return SharedPreferencesTools.INSTANCE.getMyString(context, key);
     }
 

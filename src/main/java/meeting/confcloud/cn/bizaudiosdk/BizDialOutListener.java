@@ -1,0 +1,5 @@
+package meeting.confcloud.cn.bizaudiosdk;
+
+public interface BizDialOutListener {
+    void onDialOutStatusChanged(int status);
+}

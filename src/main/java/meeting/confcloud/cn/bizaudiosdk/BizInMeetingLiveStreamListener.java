@@ -1,0 +1,5 @@
+package meeting.confcloud.cn.bizaudiosdk;
+
+public interface BizInMeetingLiveStreamListener {
+    void onLiveStreamStatusChange(int status);
+}

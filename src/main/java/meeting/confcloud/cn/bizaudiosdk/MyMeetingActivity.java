@@ -1,0 +1,72 @@
+package meeting.confcloud.cn.bizaudiosdk;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+import butterknife.Unbinder;
+
+/**
+ * 会议页面：观众、评论、开始直播三个按钮，返回键为结束按钮
+ */
+public class MyMeetingActivity extends Activity {
+    @BindView(R.id.buttonAudience)
+    TextView buttonAudience;
+    @BindView(R.id.buttonComment)
+    TextView buttonComment;
+    @BindView(R.id.buttonStartLiveStream)
+    TextView buttonStartLiveStream;
+
+    private Unbinder unbinder;
+    private AudioServers audioServers;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_my_meeting);
+        unbinder = ButterKnife.bind(this);
+        audioServers = AudioServers.getInstance(this);
+        buttonStartLiveStream.setVisibility(audioServers.isShowStream() ? View.VISIBLE : View.GONE);
+    }
+
+    @OnClick(R.id.buttonAudience)
+    void onAudienceButtonClick() {
+        if (audioServers.actionListener != null) {
+            audioServers.actionListener.onAudienceClick();
+        }
+    }
+
+    @OnClick(R.id.buttonComment)
+    void onCommentButtonClick() {
+        if (audioServers.actionListener != null) {
+            audioServers.actionListener.onCommentClick();
+        }
+    }
+
+    @OnClick(R.id.buttonStartLiveStream)
+    void onStartLiveStreamButtonClick() {
+        if (audioServers.actionListener != null) {
+            audioServers.actionListener.onStartLiveStreamClick();
+        }
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            audioServers.onEndButtonClick(this);
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    protected void onDestroy() {
+        unbinder.unbind();
+        super.onDestroy();
+    }
+}

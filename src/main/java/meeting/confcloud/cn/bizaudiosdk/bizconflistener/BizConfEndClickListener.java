@@ -1,0 +1,5 @@
+package meeting.confcloud.cn.bizaudiosdk.bizconflistener;
+
+public interface BizConfEndClickListener {
+    void onEndButtonClick();
+}

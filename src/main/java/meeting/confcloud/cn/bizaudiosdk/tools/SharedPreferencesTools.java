@@ -1,0 +1,14 @@
+package meeting.confcloud.cn.bizaudiosdk.tools;
+
+import android.content.Context;
+
+public enum SharedPreferencesTools {
+    INSTANCE;
+
+    /**
+     * 读取 "setting" 文件中的值
+     */
+    public String getMyString(Context context, String key) {
+        return context.getSharedPreferences("setting", Context.MODE_PRIVATE).getString(key, "");
+    }
+}
