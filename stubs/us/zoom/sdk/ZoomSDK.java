@@ -10,23 +10,27 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Stand-in for the closed meeting SDK (native libraries and its own cloud): the SDK and the one
- * meeting of this process in one object, which each service getter returns. The meeting is kept as
- * the start or join that began it gave it (params is null outside a meeting); it is also the only
- * meeting item. Events are delivered at once, on the caller's thread.
+ * Stand-in for the closed meeting SDK: the SDK, its services and the one meeting of this process
+ * (meetingNo null outside it) in one object. Events are delivered at once, on the caller's thread.
  */
 public class ZoomSDK {
     private static ZoomSDK instance;
 
+    public static final int SUCCESS = 0;
+    public static final int INVALID_ARGUMENTS = 1;
     public static final int DIAL_OUT_CALLING = 1;
     public static final int DIAL_OUT_ACCEPTED = 2;
     public static final int DIAL_OUT_HANGUP = 3;
     public static final int LIVE_STREAM_STARTED = 1;
     public static final int LIVE_STREAM_STOPPED = 2;
 
-    public MeetingParams params;
+    public String meetingNo;
+    public String password;
+    public String webinarToken;
+    public String zak;
     public MeetingOptions options;
     public long startTime;
+    /** A number held before in this process is a recurring meeting. */
     private boolean recurring;
     private final Set<String> heldNumbers = new HashSet<>();
     private final Map<Long, String> users = new LinkedHashMap<>();
@@ -45,9 +49,9 @@ public class ZoomSDK {
         return instance;
     }
 
-    public void initialize(String appKey, String appSecret, ZoomSDKInitializeListener listener) {
+    public void initialize(String appKey, String appSecret) {
         initialized = !TextUtils.isEmpty(appKey) && !TextUtils.isEmpty(appSecret);
-        listener.onZoomSDKInitializeResult(initialized ? ZoomError.SUCCESS : ZoomError.INVALID_ARGUMENTS, 0);
+        listener.onZoomSDKInitializeResult(initialized ? SUCCESS : INVALID_ARGUMENTS);
     }
 
     public boolean isInitialized() {
@@ -56,10 +60,6 @@ public class ZoomSDK {
 
     public String getVersion() {
         return "1.0";
-    }
-
-    public ZoomSDK getMeetingService() {
-        return this;
     }
 
     public ZoomSDK getInMeetingService() {
@@ -74,63 +74,65 @@ public class ZoomSDK {
         this.listener = listener;
     }
 
-    public void startMeeting(MeetingParams params, MeetingOptions options) {
-        enter(params, options, true);
+    public void startMeeting(String userId, String displayName, String token, String meetingNo, String cuid, String zak,
+            MeetingOptions options) {
+        enter(meetingNo, displayName, null, null, zak, options, true);
     }
 
-    public void joinMeeting(MeetingParams params, MeetingOptions options) {
-        enter(params, options, false);
+    public void joinMeeting(String displayName, String meetingNo, String password, String confId, String cuid,
+            String webinarToken, MeetingOptions options) {
+        enter(meetingNo, displayName, password, webinarToken, null, options, false);
     }
 
-    private void enter(MeetingParams params, MeetingOptions options, boolean host) {
-        if (!initialized || TextUtils.isEmpty(params.meetingNo)) {
-            listener.onMeetingStatusChanged(MeetingStatus.MEETING_STATUS_FAILED, ZoomError.INVALID_ARGUMENTS);
+    private void enter(String meetingNo, String displayName, String password, String webinarToken, String zak,
+            MeetingOptions options, boolean host) {
+        if (!initialized || TextUtils.isEmpty(meetingNo)) {
+            listener.onMeetingStatusChanged(MeetingStatus.MEETING_STATUS_FAILED, INVALID_ARGUMENTS);
             return;
         }
-        listener.onMeetingStatusChanged(MeetingStatus.MEETING_STATUS_CONNECTING, ZoomError.SUCCESS);
+        listener.onMeetingStatusChanged(MeetingStatus.MEETING_STATUS_CONNECTING, SUCCESS);
         end();
-        this.params = params;
+        this.meetingNo = meetingNo;
+        this.password = password;
+        this.webinarToken = webinarToken;
+        this.zak = zak;
         this.options = options;
         this.host = host;
         startTime = System.currentTimeMillis();
-        // A number held before in this process comes back as a recurring meeting.
-        recurring = !heldNumbers.add(params.meetingNo);
+        recurring = !heldNumbers.add(meetingNo);
         myUserId = nextUserId++;
-        users.put(myUserId, params.displayName);
-        listener.onMeetingStatusChanged(MeetingStatus.MEETING_STATUS_INMEETING, ZoomError.SUCCESS);
+        users.put(myUserId, displayName);
+        listener.onMeetingStatusChanged(MeetingStatus.MEETING_STATUS_INMEETING, SUCCESS);
     }
 
     public void leaveCurrentMeeting(boolean end) {
-        if (params != null) {
+        if (meetingNo != null) {
             end();
-            listener.onMeetingStatusChanged(MeetingStatus.MEETING_STATUS_IDLE, ZoomError.SUCCESS);
+            listener.onMeetingStatusChanged(MeetingStatus.MEETING_STATUS_IDLE, SUCCESS);
         }
     }
 
     private void end() {
-        params = null;
-        startTime = 0;
-        recurring = false;
+        meetingNo = null;
         users.clear();
         dialOutUserId = 0;
         streaming = false;
     }
 
     public String getCurrentMeetingNumber() {
-        return params == null ? null : params.meetingNo;
+        return meetingNo;
     }
 
     public String getCurrentMeetingID() {
-        return params == null ? null : params.meetingNo + "-" + startTime;
+        return meetingNo == null ? null : meetingNo + "-" + startTime;
     }
 
     public String getCurrentMeetingTopic() {
-        return params == null ? null : "Meeting " + params.meetingNo;
+        return meetingNo == null ? null : "Meeting " + meetingNo;
     }
 
     public String getCurrentMeetingUrl() {
-        return params == null ? null
-                : "https://localhost/join?confno=" + params.meetingNo + "&pwd=" + (params.password == null ? "" : params.password);
+        return meetingNo == null ? null : "https://localhost/join?confno=" + meetingNo + "&pwd=" + (password == null ? "" : password);
     }
 
     public ZoomSDK getMeetingItemByUniqueId(long uniqueId) {
@@ -150,7 +152,7 @@ public class ZoomSDK {
     }
 
     public boolean isMeetingHost() {
-        return params != null && host;
+        return meetingNo != null && host;
     }
 
     public ArrayList<Long> getInMeetingUserList() {
@@ -162,7 +164,7 @@ public class ZoomSDK {
     }
 
     public boolean dialOutUser(String number, String userName, boolean isVideoCall) {
-        if (params == null) {
+        if (meetingNo == null) {
             return false;
         }
         listener.onDialOutStatusChanged(DIAL_OUT_CALLING);

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** The start, a host app's part: mvn -q test -Dtest=Example -Dkey=… -Dsecret=… -Dmeeting=… -Dname=… */
+/** The start, a host app's part: see README. */
 @RunWith(RobolectricTestRunner.class)
 public class Example {
 

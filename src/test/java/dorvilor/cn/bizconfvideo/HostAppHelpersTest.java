@@ -1,8 +1,6 @@
 package dorvilor.cn.bizconfvideo;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 import android.app.Activity;
 import android.os.Build;
@@ -19,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 public class HostAppHelpersTest {
 
     @Test
-    public void verificationToastsOnBlankInput() {
+    public void verificationAndSystemUtil() {
         Verification verification = Verification.getInstants(Robolectric.buildActivity(Activity.class).get());
         assertTrue(verification.verifyId(null) && verification.verifyName("Ann"));
         assertEquals(0, ShadowToast.shownToastCount());
@@ -27,10 +25,6 @@ public class HostAppHelpersTest {
         assertEquals("请输入会议号", ShadowToast.getTextOfLatestToast());
         assertFalse(verification.verifyName(""));
         assertEquals("请输入您的名字", ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void systemUtilGivesThePhone() {
         assertEquals(Build.VERSION.RELEASE + Build.MODEL, SystemUtil.getPhoneVersion() + SystemUtil.getPhoneModel());
     }
 }

@@ -11,17 +11,14 @@ import meeting.confcloud.cn.bizaudiosdk.bizconflistener.BizConfEndClickListener;
 import meeting.confcloud.cn.bizaudiosdk.bizconflistener.BizConfMeetingServiceListener;
 
 import us.zoom.sdk.MeetingOptions;
-import us.zoom.sdk.MeetingParams;
 import us.zoom.sdk.MeetingServiceListener;
 import us.zoom.sdk.MeetingStatus;
 import us.zoom.sdk.MobileRTCSDKError;
-import us.zoom.sdk.ZoomError;
 import us.zoom.sdk.ZoomSDK;
 
 /** 保存设置和监听，驱动会议 SDK，把它的事件转给这些监听 */
 public class AudioServers {
     private static AudioServers audioServers;
-    private final Context context;
     private final ZoomSDK zoomSDK = ZoomSDK.getInstance();
     private final MeetingOptions options = new MeetingOptions();
     private String webinar_token;
@@ -39,9 +36,16 @@ public class AudioServers {
     private BizConfEndClickListener endClickListener;
     ActionListener actionListener;
 
-    private AudioServers(Context context) {
-        this.context = context;
+    private AudioServers(final Context context) {
         zoomSDK.addListener(new MeetingServiceListener() {
+            @Override
+            public void onZoomSDKInitializeResult(int errorCode) {
+                BizVideoService.isAutoSuccessed = errorCode == ZoomSDK.SUCCESS;
+                if (sdkInitializeListener != null) {
+                    sdkInitializeListener.onSDKInitializeResult(errorCode);
+                }
+            }
+
             @Override
             public void onMeetingStatusChanged(MeetingStatus status, int errorCode) {
                 if (meetingServiceListener != null) {
@@ -92,12 +96,7 @@ public class AudioServers {
     }
 
     public void authSdk(String key, String secret) {
-        zoomSDK.initialize(key, secret, (errorCode, internalErrorCode) -> {
-            BizVideoService.isAutoSuccessed = errorCode == ZoomError.SUCCESS;
-            if (sdkInitializeListener != null) {
-                sdkInitializeListener.onSDKInitializeResult(errorCode, internalErrorCode);
-            }
-        });
+        zoomSDK.initialize(key, secret);
     }
 
     public boolean isInitialized() {
@@ -109,25 +108,11 @@ public class AudioServers {
     }
 
     public void startMeeting(String uid, String uname, String token, String mid, String cuid, String zak) {
-        MeetingParams params = new MeetingParams();
-        params.userId = uid;
-        params.displayName = uname;
-        params.token = token;
-        params.meetingNo = mid;
-        params.cuid = cuid;
-        params.zak = zak;
-        zoomSDK.startMeeting(params, options);
+        zoomSDK.startMeeting(uid, uname, token, mid, cuid, zak, options);
     }
 
     public void joinMeeting(String uname, String confno, String password, String confid, String cuid) {
-        MeetingParams params = new MeetingParams();
-        params.displayName = uname;
-        params.meetingNo = confno;
-        params.password = password;
-        params.confId = confid;
-        params.cuid = cuid;
-        params.webinarToken = webinar_token;
-        zoomSDK.joinMeeting(params, options);
+        zoomSDK.joinMeeting(uname, confno, password, confid, cuid, webinar_token, options);
     }
 
     public void joinMeeting(String uname, String confno, String confid, String cuid) {

@@ -6,20 +6,13 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import butterknife.BindView;
 import butterknife.ButterKnife;
-import butterknife.OnClick;
 import butterknife.Unbinder;
 
-/**
- * 会议页面：观众、评论、开始直播三个按钮，返回键为结束按钮
- */
+/** 会议页面：三个按钮由 MyMeetingActivity_ViewBinding 绑定，返回键为结束按钮 */
 public class MyMeetingActivity extends Activity {
-    @BindView(R.id.buttonAudience)
     TextView buttonAudience;
-    @BindView(R.id.buttonComment)
     TextView buttonComment;
-    @BindView(R.id.buttonStartLiveStream)
     TextView buttonStartLiveStream;
 
     private Unbinder unbinder;
@@ -34,21 +27,18 @@ public class MyMeetingActivity extends Activity {
         buttonStartLiveStream.setVisibility(audioServers.isShowStream() ? View.VISIBLE : View.GONE);
     }
 
-    @OnClick(R.id.buttonAudience)
     void onAudienceButtonClick() {
         if (audioServers.actionListener != null) {
             audioServers.actionListener.onAudienceClick();
         }
     }
 
-    @OnClick(R.id.buttonComment)
     void onCommentButtonClick() {
         if (audioServers.actionListener != null) {
             audioServers.actionListener.onCommentClick();
         }
     }
 
-    @OnClick(R.id.buttonStartLiveStream)
     void onStartLiveStreamButtonClick() {
         if (audioServers.actionListener != null) {
             audioServers.actionListener.onStartLiveStreamClick();

@@ -1,5 +1,5 @@
 package meeting.confcloud.cn.bizaudiosdk;
 
 public interface SDKInitializeListener {
-    void onSDKInitializeResult(int errorCode, int internalErrorCode);
+    void onSDKInitializeResult(int errorCode);
 }

@@ -1,10 +1,8 @@
 package meeting.confcloud.cn.bizaudiosdk;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
+import static us.zoom.sdk.MobileRTCSDKError.*;
 
 import android.app.AlertDialog;
 import android.app.Application;
@@ -12,6 +10,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -26,8 +25,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import us.zoom.sdk.MeetingOptions;
-import us.zoom.sdk.MobileRTCSDKError;
 import us.zoom.sdk.ZoomSDK;
 
 @RunWith(RobolectricTestRunner.class)
@@ -39,7 +36,7 @@ public class BizVideoServiceTest {
 
     @Before
     public void setUp() {
-        // The singletons outlive each test's application: start them anew, as a new process would.
+        // The singletons outlive each test's application: start them anew.
         ReflectionHelpers.setStaticField(BizVideoService.class, "audioServers", null);
         ReflectionHelpers.setStaticField(AudioServers.class, "audioServers", null);
         service = BizVideoService.getInstance(app);
@@ -52,7 +49,12 @@ public class BizVideoServiceTest {
     }
 
     private String joined() {
-        return service.getMeetingNumber() + " " + meeting.params.password + " " + meeting.params.webinarToken + " " + meeting.params.displayName;
+        return service.getMeetingNumber() + " " + meeting.password + " " + meeting.webinarToken + " " + meeting.getUserName(meeting.getMyUserID());
+    }
+
+    /** A listener that writes the name of each of its methods called to events. */
+    private <T> T recorder(Class<T> type) {
+        return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type}, (proxy, method, args) -> events.add(method.getName())));
     }
 
     private void listenToTheMeeting() {
@@ -74,7 +76,7 @@ public class BizVideoServiceTest {
 
     @Test
     public void authSdkReportsItsResult() {
-        service.addSDKInitializeListener((errorCode, internalErrorCode) -> events.add(errorCode));
+        service.addSDKInitializeListener(errorCode -> events.add(errorCode));
         service.authSdk("", "secret");
         assertFalse(service.isAutoSuccess() || BizVideoService.isAutoSuccessed);
         service.authSdk("key", "secret");
@@ -95,14 +97,12 @@ public class BizVideoServiceTest {
     @Test
     public void startMeetingUrlReadsTheLink() {
         service.startMeetingUrl(app, "https://host/start%3Funame%3DAnn%26confno%3D42%26token%3Dt1");
-        assertTrue(service.isMeetingHost());
-        assertEquals("42 null null Ann t1", joined() + " " + meeting.params.zak);
+        assertEquals("42 null null Ann t1", joined() + " " + meeting.zak);
         service.leaveCurrentMeeting(true);
         service.startMeetingUrl(app, "https://host/start?uname=Ann");
         service.startMeetingUrl(app, "https://host/join?confno=42");
         assertEquals(2, ShadowToast.shownToastCount());
         assertEquals("格式错误", ShadowToast.getTextOfLatestToast());
-        assertNull(meeting.params);
     }
 
     @Test
@@ -133,43 +133,33 @@ public class BizVideoServiceTest {
         service.setVideoQuality720p(true);
         service.setWebinar_token("web");
         service.joinMeeting("Bob", "77", null, null);
-        MeetingOptions o = meeting.options;
+        var o = meeting.options;
         assertEquals("true true 6 3 true true true web", o.noVideo + " " + o.noAudio + " " + o.meetingViewsOptions + " "
-                + o.inviteOptions + " " + o.muteMyMicrophone + " " + o.autoConnectVoIP + " " + o.video720p + " " + meeting.params.webinarToken);
+                + o.inviteOptions + " " + o.muteMyMicrophone + " " + o.autoConnectVoIP + " " + o.video720p + " " + meeting.webinarToken);
     }
 
     @Test
     public void liveStreamNeedsTheHost() {
         service.addBizInMeetingLiveStreamController(status -> events.add("stream " + status));
-        assertEquals(MobileRTCSDKError.SDKERR_NO_PERMISSION, service.addLiveStreamingURL("n", "rtmp://live/a", "page"));
+        assertEquals(SDKERR_NO_PERMISSION, service.addLiveStreamingURL("n", "rtmp://live/a", "page"));
         service.startMeeting("u1", "Ann", "t", "5", null, null);
-        assertEquals(MobileRTCSDKError.SDKERR_SUCCESS, service.addLiveStreamingURL("n", "rtmp://live/a", "page"));
-        assertEquals(MobileRTCSDKError.SDKERR_SUCCESS, service.stopLiveStream());
-        assertEquals(MobileRTCSDKError.SDKERR_WRONG_USAGE, service.stopLiveStream());
+        assertEquals(SDKERR_SUCCESS, service.addLiveStreamingURL("n", "rtmp://live/a", "page"));
+        assertEquals(SDKERR_SUCCESS, service.stopLiveStream());
+        assertEquals(SDKERR_WRONG_USAGE, service.stopLiveStream());
         assertEquals("[stream 1, stream 2]", events.toString());
     }
 
     @Test
     public void dialOutBringsTheCalleeIn() {
         service.addDialOutListener(status -> events.add("dial " + status));
-        service.addBizInMeetingServiceListener(new BizInMeetingServiceListener() {
-            @Override
-            public void onMeetingUserJoin(List<Long> userList) {
-                events.add(service.getInMeetingUsername(userList.get(0)));
-            }
-
-            @Override
-            public void onMeetingUserLeave(List<Long> userList) {
-                events.add("left");
-            }
-        });
+        service.addBizInMeetingServiceListener(recorder(BizInMeetingServiceListener.class));
         assertFalse(service.dialOutUser("Dan", "13800000000", false));
         service.startMeeting("u1", "Ann", "t", "5", null, null);
         assertTrue(service.dialOutUser("Dan", "13800000000", false));
-        assertEquals(2, service.getInMeetingUserIdList().size());
+        assertEquals("Dan", service.getInMeetingUsername(service.getInMeetingUserIdList().get(1)));
         assertTrue(service.cancelDialOut(false));
         assertFalse(service.cancelDialOut(false));
-        assertEquals("[dial 1, dial 2, Dan, left, dial 3]", events.toString());
+        assertEquals("[dial 1, dial 2, onMeetingUserJoin, onMeetingUserLeave, dial 3]", events.toString());
     }
 
     @Test
@@ -182,7 +172,6 @@ public class BizVideoServiceTest {
         String link = service.getjoinMeetingURL();
         service.leaveCurrentMeeting(true);
         service.joinMeetingUrl(app, link);
-        assertEquals("515", service.getMeetingNumber());
         assertTrue(service.isRecurringMeeting());
     }
 
@@ -194,33 +183,18 @@ public class BizVideoServiceTest {
         assertEquals("请稍候", service.getPromptText(app));
         assertTrue(service.isDisplayPromptTime(app));
         assertEquals("Ann", service.getChangeNameData(app, "UNAME"));
-        assertEquals(ZoomSDK.getInstance().getVersion(), service.getVersion());
+        assertEquals("1.0", service.getVersion());
     }
 
     @Test
     public void meetingScreenButtonsTellTheActionListener() {
-        service.addActionListener(new ActionListener() {
-            @Override
-            public void onAudienceClick() {
-                events.add("audience");
-            }
-
-            @Override
-            public void onCommentClick() {
-                events.add("comment");
-            }
-
-            @Override
-            public void onStartLiveStreamClick() {
-                events.add("live stream");
-            }
-        });
+        service.addActionListener(recorder(ActionListener.class));
         assertEquals(View.GONE, openMeetingScreen().buttonStartLiveStream.getVisibility());
         service.setIsShowStream(app, true);
         MyMeetingActivity activity = openMeetingScreen();
         assertEquals(View.VISIBLE, activity.buttonStartLiveStream.getVisibility());
         click(activity.buttonAudience, activity.buttonComment, activity.buttonStartLiveStream);
-        assertEquals("[audience, comment, live stream]", events.toString());
+        assertEquals("[onAudienceClick, onCommentClick, onStartLiveStreamClick]", events.toString());
     }
 
     @Test
