@@ -86,7 +86,7 @@ public class ZoomSDK {
 
     private void enter(String meetingNo, String displayName, String password, String webinarToken, String zak,
             MeetingOptions options, boolean host) {
-        if (!initialized || TextUtils.isEmpty(meetingNo)) {
+        if (!initialized || TextUtils.isEmpty(meetingNo) || !TextUtils.isDigitsOnly(meetingNo)) {
             listener.onMeetingStatusChanged(MeetingStatus.MEETING_STATUS_FAILED, INVALID_ARGUMENTS);
             return;
         }
@@ -119,8 +119,8 @@ public class ZoomSDK {
         streaming = false;
     }
 
-    public String getCurrentMeetingNumber() {
-        return meetingNo;
+    public Long getCurrentMeetingNumber() {
+        return meetingNo == null ? null : Long.valueOf(meetingNo);
     }
 
     public String getCurrentMeetingID() {
@@ -135,12 +135,13 @@ public class ZoomSDK {
         return meetingNo == null ? null : "https://localhost/join?confno=" + meetingNo + "&pwd=" + (password == null ? "" : password);
     }
 
+    /** The current meeting is the one item, found by its number. */
     public ZoomSDK getMeetingItemByUniqueId(long uniqueId) {
-        return this;
+        return String.valueOf(uniqueId).equals(meetingNo) ? this : null;
     }
 
-    public ZoomSDK createScheduleMeetingItem() {
-        return new ZoomSDK();
+    public long getStartTime() {
+        return startTime;
     }
 
     public boolean isRecurringMeeting() {

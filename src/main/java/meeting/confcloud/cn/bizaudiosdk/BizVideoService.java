@@ -6,10 +6,6 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.zipow.videobox.ptapp.MeetingInfo;
-
-import java.io.UnsupportedEncodingException;
-import java.net.URLDecoder;
 import java.util.List;
 
 import meeting.confcloud.cn.bizaudiosdk.bizconflistener.BizConfEndClickListener;
@@ -86,16 +82,9 @@ public class BizVideoService {
      * 以 /start?uname=...&confno=...&uid=... 形式的链接开始会议
      */
     public void startMeetingUrl(Context context, String string) {
-        Uri uri = null;
-        try {
-            // The whole link is URL-decoded once before parsing, so percent-encoded separators
-            // such as %26 or %3D become real query delimiters.
-            uri = Uri.parse(TextUtils.isEmpty(string) ? null : URLDecoder.decode(string, "UTF-8"));
-        } catch (UnsupportedEncodingException e) {
-            e.printStackTrace();
-        }
+        Uri uri = Uri.parse(TextUtils.isEmpty(string) ? "" : string);
         // Only the path is checked. Scheme and host are ignored.
-        if (uri.getPath().equals("/start")) {
+        if ("/start".equals(uri.getPath())) {
             String uname = uri.getQueryParameter("uname");
 
             // A missing or empty uname falls back to a fixed display name instead of rejecting the
@@ -142,14 +131,9 @@ public class BizVideoService {
      * 以 /join?uname=...&pwd=...&confno=... 形式的链接进入会议
      */
     public void joinMeetingUrl(Context context, String string) {
-        Uri uri = null;
-        try {
-            uri = Uri.parse(TextUtils.isEmpty(string) ? null : URLDecoder.decode(string, "UTF-8"));
-        } catch (UnsupportedEncodingException e) {
-            e.printStackTrace();
-        }
-        // Same decoding and path-only check as startMeetingUrl, with "/join" as the accepted path.
-        if (uri.getPath().equals("/join")) {
+        Uri uri = Uri.parse(TextUtils.isEmpty(string) ? "" : string);
+        // Same path-only check as startMeetingUrl, with "/join" as the accepted path.
+        if ("/join".equals(uri.getPath())) {
             String uname = uri.getQueryParameter("uname");
             if (TextUtils.isEmpty(uname)) {
                 uname = "测试账号";
@@ -365,11 +349,8 @@ public class BizVideoService {
      */
     public long getMeetingStartTime() {
 
-        long myUserID = ZoomSDK.getInstance().getInMeetingService().getMyUserID();
-        ZoomSDK.getInstance().getPreMeetingService().getMeetingItemByUniqueId(myUserID);
-        long startTime = new MeetingInfo().getStartTime();
-        ZoomSDK.getInstance().getPreMeetingService().createScheduleMeetingItem();
-        return startTime;
+        long meetingNumber = ZoomSDK.getInstance().getInMeetingService().getCurrentMeetingNumber();
+        return ZoomSDK.getInstance().getPreMeetingService().getMeetingItemByUniqueId(meetingNumber).getStartTime();
     }
 
     /**
@@ -378,7 +359,7 @@ public class BizVideoService {
     public boolean isRecurringMeeting() {
 
         return ZoomSDK.getInstance().getPreMeetingService().getMeetingItemByUniqueId(ZoomSDK.getInstance()
-                        .getInMeetingService().getMyUserID())
+                        .getInMeetingService().getCurrentMeetingNumber())
                 .isRecurringMeeting();
     }
 

@@ -96,12 +96,14 @@ public class BizVideoServiceTest {
 
     @Test
     public void startMeetingUrlReadsTheLink() {
-        service.startMeetingUrl(app, "https://host/start%3Funame%3DAnn%26confno%3D42%26token%3Dt1");
-        assertEquals("42 null null Ann t1", joined() + " " + meeting.zak);
+        service.startMeetingUrl(app, "https://host/start?uname=A%26n&confno=42&token=t%2B1");
+        assertEquals("42 null null A&n t+1", joined() + " " + meeting.zak);
         service.leaveCurrentMeeting(true);
         service.startMeetingUrl(app, "https://host/start?uname=Ann");
         service.startMeetingUrl(app, "https://host/join?confno=42");
-        assertEquals(2, ShadowToast.shownToastCount());
+        service.startMeetingUrl(app, "");
+        service.startMeetingUrl(app, "tel:42");
+        assertEquals(4, ShadowToast.shownToastCount());
         assertEquals("格式错误", ShadowToast.getTextOfLatestToast());
     }
 
@@ -114,12 +116,14 @@ public class BizVideoServiceTest {
 
     @Test
     public void joinMeetingUrlClearsTheWebinarToken() {
-        service.joinMeetingUrl(app, "https://host/join?confno=88&pwd=p8&tk=web");
-        assertEquals("88 p8 web 测试账号", joined());
+        service.joinMeetingUrl(app, "https://host/join?confno=88&pwd=p%268&tk=web");
+        assertEquals("88 p&8 web 测试账号", joined());
         service.joinMeetingUrl(app, "https://host/join?uname=Cy&confno=89");
         assertEquals("89 null  Cy", joined());
         service.joinMeetingUrl(app, "https://host/join?uname=Cy");
-        assertEquals("格式错误", ShadowToast.getTextOfLatestToast());
+        service.joinMeetingUrl(app, "");
+        service.joinMeetingUrl(app, "tel:89");
+        assertEquals(3, ShadowToast.shownToastCount());
     }
 
     @Test
@@ -165,7 +169,7 @@ public class BizVideoServiceTest {
     @Test
     public void inMeetingFactsComeFromTheMeeting() {
         service.startMeeting("u1", "Ann", "t", "515", null, null);
-        assertTrue(service.getMeetingStartTime() > 0);
+        assertEquals(meeting.startTime, service.getMeetingStartTime());
         assertEquals("Ann", service.getInMeetingUsername(service.getInMeetingUserIdList().get(0)));
         assertEquals("Meeting 515 515-" + meeting.startTime, service.getMeetingTopic() + " " + service.getMeetingID());
         assertFalse(service.isRecurringMeeting());
