@@ -119,8 +119,8 @@ public class ZoomSDK {
         streaming = false;
     }
 
-    public Long getCurrentMeetingNumber() {
-        return meetingNo == null ? null : Long.valueOf(meetingNo);
+    public long getCurrentMeetingNumber() {
+        return meetingNo == null ? 0 : Long.parseLong(meetingNo);
     }
 
     public String getCurrentMeetingID() {

@@ -340,7 +340,7 @@ public class BizVideoService {
      * 当前会议的主题
      */
     public String getMeetingTopic() {
-        // As with the number and ID, a null topic becomes the string "null".
+        // As with the ID, a null topic becomes the string "null".
         return ZoomSDK.getInstance().getInMeetingService().getCurrentMeetingTopic() + "";
     }
 
@@ -350,7 +350,9 @@ public class BizVideoService {
     public long getMeetingStartTime() {
 
         long meetingNumber = ZoomSDK.getInstance().getInMeetingService().getCurrentMeetingNumber();
-        return ZoomSDK.getInstance().getPreMeetingService().getMeetingItemByUniqueId(meetingNumber).getStartTime();
+        ZoomSDK meetingItem = ZoomSDK.getInstance().getPreMeetingService().getMeetingItemByUniqueId(meetingNumber);
+        // Outside a meeting there is no item, and the start time stays 0.
+        return meetingItem == null ? 0 : meetingItem.getStartTime();
     }
 
     /**

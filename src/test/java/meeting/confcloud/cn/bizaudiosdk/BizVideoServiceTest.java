@@ -175,6 +175,7 @@ public class BizVideoServiceTest {
         assertFalse(service.isRecurringMeeting());
         String link = service.getjoinMeetingURL();
         service.leaveCurrentMeeting(true);
+        assertEquals(0, service.getMeetingStartTime());
         service.joinMeetingUrl(app, link);
         assertTrue(service.isRecurringMeeting());
     }
@@ -213,6 +214,6 @@ public class BizVideoServiceTest {
         click(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
         assertEquals("[end, end, MEETING_STATUS_IDLE, finished]", events.toString());
         assertTrue(activity.isFinishing());
-        assertEquals("null", service.getMeetingNumber());
+        assertEquals("0", service.getMeetingNumber());
     }
 }
