@@ -81,8 +81,8 @@ public class BizVideoService {
     /**
      * 以 /start?uname=...&confno=...&uid=... 形式的链接开始会议
      */
-    public void startMeetingUrl(Context context, String string) {
-        Uri uri = Uri.parse(TextUtils.isEmpty(string) ? "" : string);
+    public void startMeetingUrl(Context context, String url) {
+        Uri uri = Uri.parse(TextUtils.isEmpty(url) ? "" : url);
         // Only the path is checked. Scheme and host are ignored.
         if ("/start".equals(uri.getPath())) {
             String uname = uri.getQueryParameter("uname");
@@ -130,8 +130,8 @@ public class BizVideoService {
     /**
      * 以 /join?uname=...&pwd=...&confno=... 形式的链接进入会议
      */
-    public void joinMeetingUrl(Context context, String string) {
-        Uri uri = Uri.parse(TextUtils.isEmpty(string) ? "" : string);
+    public void joinMeetingUrl(Context context, String url) {
+        Uri uri = Uri.parse(TextUtils.isEmpty(url) ? "" : url);
         // Same path-only check as startMeetingUrl, with "/join" as the accepted path.
         if ("/join".equals(uri.getPath())) {
             String uname = uri.getQueryParameter("uname");
