@@ -379,12 +379,11 @@ public class BizVideoService {
         return ZoomSDK.getInstance().getInMeetingService().isMeetingHost();
     }
 
-    public void setChangeNameData(Context context, String key) {
-        // The key argument is stored as the value, under the fixed key "UNAME" in the "setting"
-        // file.
+    public void setChangeNameData(Context context, String name) {
+        // The name is stored under the fixed key "UNAME" in the "setting" file.
         SharedPreferences preferences = context.getSharedPreferences("setting", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
-        editor.putString("UNAME", key);
+        editor.putString("UNAME", name);
         // commit writes synchronously on the calling thread. Its boolean result is discarded.
         editor.commit();
     }
@@ -399,14 +398,14 @@ public class BizVideoService {
     /**
      *
      * @param listener 添加结束会议的监听
-     * @param result true 开启弹框 false 关闭弹框
+     * @param showDialog true 开启弹框 false 关闭弹框
      */
-    public void addBizConfEndButtonClickListener(BizConfEndClickListener listener, boolean result) {
-        // A null listener is ignored completely, so result is also not applied and the end-button
+    public void addBizConfEndButtonClickListener(BizConfEndClickListener listener, boolean showDialog) {
+        // A null listener is ignored completely, so showDialog is also not applied and the end-button
         // status stays as it was.
         if (listener != null) {
             audioServers.addBizConfEndButtonClickListener(listener);
-            audioServers.setEndButtonStatus(result);
+            audioServers.setEndButtonStatus(showDialog);
         }
     }
 }
