@@ -36,7 +36,6 @@ public class ZoomSDK {
     private final Map<Long, String> users = new LinkedHashMap<>();
     private boolean host;
     private long nextUserId = 1;
-    private long myUserId;
     private long dialOutUserId;
     private boolean streaming;
     private MeetingServiceListener listener;
@@ -100,8 +99,7 @@ public class ZoomSDK {
         this.host = host;
         startTime = System.currentTimeMillis();
         recurring = !heldNumbers.add(meetingNo);
-        myUserId = nextUserId++;
-        users.put(myUserId, displayName);
+        users.put(nextUserId++, displayName);
         listener.onMeetingStatusChanged(MeetingStatus.MEETING_STATUS_INMEETING, SUCCESS);
     }
 
@@ -146,10 +144,6 @@ public class ZoomSDK {
 
     public boolean isRecurringMeeting() {
         return recurring;
-    }
-
-    public long getMyUserID() {
-        return myUserId;
     }
 
     public boolean isMeetingHost() {

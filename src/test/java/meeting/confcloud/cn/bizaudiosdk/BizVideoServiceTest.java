@@ -49,7 +49,7 @@ public class BizVideoServiceTest {
     }
 
     private String joined() {
-        return service.getMeetingNumber() + " " + meeting.password + " " + meeting.webinarToken + " " + meeting.getUserName(meeting.getMyUserID());
+        return service.getMeetingNumber() + " " + meeting.password + " " + meeting.webinarToken + " " + meeting.getUserName(meeting.getInMeetingUserList().get(0));
     }
 
     /** A listener that writes the name of each of its methods called to events. */
